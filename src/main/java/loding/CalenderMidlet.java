@@ -1,0 +1,176 @@
+package loding;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import smapps.AdsLauncher;
+import smapps.AppCallbacks;
+import unnamed.ImageScaler;
+
+public class CalenderMidlet extends MIDlet implements AppCallbacks{
+	
+	private String mainUrl = "http://vendor.example/moreApp/smfa.html";
+	private AdsLauncher adsLauncher;
+	public static Display display;
+	/**
+	 * True only when the platform property contains both "50" and "Asha"; a null property gives
+	 * false. A true result drops the Exit menu item and adds a BACK command in MenuCanvas.
+	 */
+	public static boolean isNokiaAsha501() {
+        String model = System.getProperty("microedition.platform");
+        boolean isAsha = false;
+        System.out.println("model:" + model);
+        if (model != null) {
+            if (model.indexOf("50") != -1 && model.indexOf("Asha") != -1)
+                isAsha = true;
+        }
+        System.out.println("isAsha:" + isAsha);
+        return isAsha;
+    }
+	public static MenuCanvas menuCanvas;
+	public static CalenderMidlet midlet;
+	public static String isRFWP = "";
+	public static String pasString = "Yes";
+	public static NoteCanvas NewAppCanvas;
+	private String recordKey = "CheckADD";
+	private boolean fromServer = false;
+	public static int callBackJuggad;	
+	
+	/**
+	 * JAD attributes are read in order. The first failure, such as a missing attribute or a
+	 * non-numeric SMID, silently skips the rest, but fields set before it keep their values.
+	 */
+	public CalenderMidlet() {
+		display = Display.getDisplay(this);
+		CalenderMidlet midlet = this;
+		try {
+		  	ImageScaler.version = "Version " + midlet.getAppProperty("MIDlet-Version");
+		  	midlet.getAppProperty("MIDlet-Vendor");
+		  	ImageScaler.appName = midlet.getAppProperty("MIDlet-Name");
+		  	ImageScaler.smid = midlet.getAppProperty("SMID");
+		  	ImageScaler.stats = midlet.getAppProperty("STATS");
+		  	ImageScaler.iof = midlet.getAppProperty("IOF");
+		  	midlet.getAppProperty("ZID");
+		  	midlet.getAppProperty("IA-X-appID");
+		  	midlet.getAppProperty("WWWD");
+		  	ImageScaler.smidValue = Integer.parseInt(ImageScaler.smid);
+	  }catch(Exception e){
+	  }
+		CalenderMidlet.midlet = this;
+		String s = "";
+		try {
+			// An IOF of "No" forces the flag to "Yes" before it is read back.
+			if (ImageScaler.iof.equalsIgnoreCase("No")) {
+				CalenderMidlet.isRFWP = CalenderMidlet.pasString;
+				SettingsStore.setValue(recordKey, CalenderMidlet.pasString);
+			}
+			// The stored flag decides which path runs. The store returns "" for a missing key and
+			// null when the store itself fails.
+			CalenderMidlet.isRFWP = SettingsStore.getValue(recordKey);
+			if (CalenderMidlet.isRFWP.equalsIgnoreCase(CalenderMidlet.pasString))
+			{
+				CalenderMidlet.menuCanvas = new MenuCanvas(this);
+				initGameCanvas();
+				initAds();
+				
+			} else {
+				SplashCanvas splashCanvas = new SplashCanvas(this);
+				display.setCurrent(splashCanvas);
+				// The server is asked only when the stored flag is not "Yes". A "Yes" reply is
+				// persisted, so later launches skip the network call. An exception or null reply
+				// counts as "".
+				try {
+					s = AdsChecker.getInstance().isAdsEnabled();
+				} catch (Exception ex) {
+				}
+				if (s == null)
+					s = "";
+				if (s.equalsIgnoreCase(CalenderMidlet.pasString)) {
+					fromServer = true;
+					CalenderMidlet.isRFWP = CalenderMidlet.pasString;
+					SettingsStore.setValue(recordKey, CalenderMidlet.pasString);
+					CalenderMidlet.menuCanvas = new MenuCanvas(this);
+					initGameCanvas();
+					initAds();
+					
+				} else {
+					CalenderMidlet.menuCanvas = new MenuCanvas(this);
+					initGameCanvas();
+				}
+				
+			}
+		} catch (Exception exception) {
+		}
+	}
+
+	protected void pauseApp() {
+
+	}
+
+	protected void destroyApp(boolean arg0) {
+		notifyDestroyed();
+	}
+
+	public void startApp() {
+
+	}
+	private void initGameCanvas()
+    {
+    	NewAppCanvas = new NoteCanvas(this);
+    }
+
+	public void iOpenUrl(String url) {
+		System.out.println("iOpenUrl " + url);
+		// An empty URL or one not starting with "http" falls back to mainUrl.
+		if (url.length() == 0 || !url.startsWith("http")) {
+			url = mainUrl;
+		}
+		try {
+			System.out.println("iOpenUrl " + url);
+			platformRequest(url);
+		} catch (Exception ex) {
+		}
+	}
+	public void callMainCanvas() {
+		 display.setCurrent(menuCanvas);
+	}
+	public void callGameCanvas(){
+		display.setCurrent(NewAppCanvas);
+	}
+	/**
+	 * Without the ads flag the app exits at once. Otherwise exit is handed to
+	 * AdsLauncher.startOnStop.
+	 */
+	public void midpStop() {
+		if (!isRFWP.equalsIgnoreCase(pasString)) {
+			destroyApp(true);
+		} else {
+			adsLauncher = new AdsLauncher(this, ImageScaler.smidValue,
+					ImageScaler.stats, this);
+			adsLauncher.startOnStop();
+		}
+	}
+	
+	private void initAds() {
+		adsLauncher = new AdsLauncher(this, ImageScaler.smidValue,
+				ImageScaler.stats,this);
+		adsLauncher.start();
+	}
+	/**
+	 * Both branches show a fresh splash screen.
+	 */
+	public void startMainApp() {
+		if(isRFWP.equalsIgnoreCase(pasString) && !fromServer){
+			SplashCanvas splashCanvas2 = new SplashCanvas(this);
+			display.setCurrent(splashCanvas2);
+		}else {
+			SplashCanvas splashCanvas2 = new SplashCanvas(this);
+			display.setCurrent(splashCanvas2);
+		} 
+	}
+		
+	
+	public void ExisMainApp() {
+		destroyApp(true);
+	}
+}
