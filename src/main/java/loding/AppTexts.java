@@ -1,11 +1,7 @@
 package loding;
 
 public final class AppTexts {
-	/**
-	 * Because of the leading space, iOpenUrl's "http" prefix check fails and mainUrl opens
-	 * instead.
-	 */
-	public static String privacyUrl = " http://vendor.example/pp/pp.html";
+	public static String privacyUrl = "http://vendor.example/pp/pp.html";
 	/**
 	 * Shown in MenuCanvas's text screen after the ad screen.
 	 */

@@ -72,13 +72,13 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 		statusHeight = MenuCanvas.adManager.getAdHeight();
 		// The bottom bar takes a share of the screen height, but is fixed at 50 pixels on canvases
 		// taller than 400.
-		bottomBarHeight = ImageScaler.percentOf(canvasHeight, 12);
+		bottomBarHeight = ImageScaler.percent(canvasHeight, 12);
 		bottomBarHeight = (canvasHeight > 400) ? 50 : bottomBarHeight;
 
 		try {
 			final Image localBottomBarImage = Image.createImage("/res/defaultAdd/bottamad.png");
 			topImage = Image.createImage("/res/game/top.png");
-			topImage = ImageScaler.resize(topImage, canvasWidth,bottomBarHeight);
+			topImage = ImageScaler.scale(topImage, canvasWidth,bottomBarHeight);
 			topImageHeight = topImage.getHeight();
 
 			// The list area is the height left after the ad strip, two 5-pixel gaps, the bottom
@@ -86,11 +86,11 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 			// gives 36-pixel rows.
 			listAreaHeight = canvasHeight - statusHeight - 5 - 5 - bottomBarHeight-topImageHeight;
 			noteBackground = Image.createImage("/res/game/note.png");
-			noteBackground = ImageScaler.resize(noteBackground, canvasWidth,listAreaHeight/5);
+			noteBackground = ImageScaler.scale(noteBackground, canvasWidth,listAreaHeight/5);
 			titleImage = Image.createImage("/res/game/Quick_Notes.png");
-			titleImage = ImageScaler.resize(titleImage,
-					ImageScaler.percentOf(canvasWidth, 65),
-					ImageScaler.percentOf(canvasHeight, 8));
+			titleImage = ImageScaler.scale(titleImage,
+					ImageScaler.percent(canvasWidth, 65),
+					ImageScaler.percent(canvasHeight, 8));
 
 			String rmsName = "Note";
 			RecordStore noteRecordStore = RecordStore.openRecordStore(rmsName, true);
@@ -293,6 +293,11 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 			
 			MenuCanvas.adManager.moveFocus(false, false);
 
+			// On the fifth row, the window shifts down only while a note below it remains
+			// (topVisibleIndex >= 5). This keeps paint's five-row loop at index 0 or above.
+			if (selectionY == (statusHeight + 5+topImageHeight+ ((listAreaHeight / 5) * 4)) && topVisibleIndex>=5) {
+				topVisibleIndex--;
+			}
 			// scrollIndex is the highlighted row from 0 to 4. It stops at the fifth row, or at the
 			// last note when there are fewer.
 			if (notes.size() > 4) {
@@ -305,11 +310,6 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 					selectionY=selectionY+listAreaHeight / 5;					
 					scrollIndex = scrollIndex + 1;
 				}
-			}
-			// On the fifth row, the window shifts down only while a note below it remains
-			// (topVisibleIndex >= 5). This keeps paint's five-row loop at index 0 or above.
-			if (selectionY == (statusHeight + 5+topImageHeight+ ((listAreaHeight / 5) * 4)) && topVisibleIndex>=5) {
-				topVisibleIndex--;
 			}
 			// Moving down lowers the index because higher indices are drawn on top.
 			if (selectedIndex > 0) {
@@ -438,7 +438,7 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 				selectionY = selectionY - ( listAreaHeight / 5);
 				scrollIndex=scrollIndex-1;
 			}
-			noteStore.saveNote(smsTextBox.getString());
+			noteStore.addNote(smsTextBox.getString());
 			reloadNotes();
 			System.out.println("66666666666666666"+smsTextBox.toString());
 			CalenderMidlet.display.setCurrent(this);

@@ -48,6 +48,15 @@ public final class ScrollableText {
 	private int originX;
 	private int originY;
 	
+	/**
+	 * Text wraps to the given width, and the scroll bar stands at its right.
+	 */
+	public final void setSize(final int width, final int height) {
+		scrollBarX = width;
+		viewHeight = height;
+		trackHeight = height;
+	}
+
 	public final void setOrigin(final int x, final int y) {
 		originX = x;
 		originY = y;
@@ -152,6 +161,9 @@ public final class ScrollableText {
 			// A word longer than the whole width still goes on a line by itself, unbroken.
 			if ((text.length() > 0 && currentLineWidth > maxLineWidth) || delimitedSymbol.equalsIgnoreCase(nxtx)) {
 				if(delimitedSymbol.equalsIgnoreCase(nxtx)) {
+					if (text.length() > 0) {
+						text.append(' ');
+					}
 					text.append(str);
 				}
 				lines.addElement(text.toString());
