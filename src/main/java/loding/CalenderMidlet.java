@@ -60,13 +60,15 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 		String s = "";
 		try {
 			// An IOF of "No" forces the flag to "Yes" before it is read back.
-			if (ImageScaler.iof.equalsIgnoreCase("No")) {
+			if ("No".equalsIgnoreCase(ImageScaler.iof)) {
 				CalenderMidlet.isRFWP = CalenderMidlet.pasString;
 				SettingsStore.setValue(recordKey, CalenderMidlet.pasString);
 			}
 			// The stored flag decides which path runs. The store returns "" for a missing key and
-			// null when the store itself fails.
+			// null when the store itself fails, which counts as "".
 			CalenderMidlet.isRFWP = SettingsStore.getValue(recordKey);
+			if (CalenderMidlet.isRFWP == null)
+				CalenderMidlet.isRFWP = "";
 			if (CalenderMidlet.isRFWP.equalsIgnoreCase(CalenderMidlet.pasString))
 			{
 				CalenderMidlet.menuCanvas = new MenuCanvas(this);

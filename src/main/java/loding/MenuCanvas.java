@@ -252,7 +252,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 	        switch(keyCode)
 	        {    
 	            // -5 is select. Items 1–3 load their text before switching to the ad screen. Item
-	            // 4 sets the ad screen and then calls midpStop.
+	            // 4, Exit, where the menu shows it, sets the ad screen and then calls midpStop.
 	            case -5:
 	                if(screenState == 1)   // Menu state
 	                {
@@ -275,7 +275,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 	                    	screenState = 3;	                    	   
 	                        textScreen.setText(AppTexts.helpText);
 	                    }
-	                    else if(selectedIndex==4)
+	                    else if(selectedIndex==4 && menuImages.length>4)
 	                    {
 	                    	screenState = 3;
 	                        midlet.midpStop();
@@ -378,7 +378,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 	{
         this.lastPointerY = y;
         this.dragCount = 0;
-        	// A tap on the privacy image opens the same URL as mainUrl, not privacyUrl.
+        	// A tap on the privacy image opens privacyUrl, as Fire on the focused image does.
         	if(screenState==privacyState && privacyImage!=null)
         {
             if(x > canvasWidth/2-privacyImage.getWidth()/2 && x<canvasWidth/2+privacyImage.getWidth()/2)
@@ -387,7 +387,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
                 {
                     try
                     {
-                        midlet.platformRequest("http://vendor.example/moreApp/smfa.html");
+                        midlet.platformRequest(AppTexts.privacyUrl);
                     }
                     catch (ConnectionNotFoundException ex)
                     {
@@ -411,9 +411,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
                 int space = 5;
                 int yIndex = menuY;
                 itemSpacing= 5;
-                // Tests six rows at menuY + i*(bar height + 5). A hit selects and fires only on
-                // the menu screen. Exceptions, such as an unloaded bar image, are ignored.
-                for (int i =  0; i <= 5; i++)
+                // Tests each item's row at menuY + i*(bar height + 5). A hit selects and fires
+                // only on the menu screen. Exceptions, such as an unloaded bar image, are ignored.
+                for (int i =  0; i < menuImages.length; i++)
                 {           
                     if(x > (canvasWidth/2 - (selectedImage.getWidth()/2)) && x<canvasWidth/2+selectedImage.getWidth()/2)
                     {

@@ -247,9 +247,9 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 			System.out.print("listArray[i]" + fullNotes[i]);
 			System.out.println("Nazish " + pref);
 		}
-		// Selection resets to the newest note. An empty store leaves these at -1, which the select
-		// key checks for.
-		selectedIndex = notes.size()-1;
+		// The window resets to the newest note, and the selection is the note on the highlighted
+		// row. An empty store leaves these at -1, which the select key checks for.
+		selectedIndex = notes.size()-1-scrollIndex;
 		noteCount = notes.size();
 		topVisibleIndex = notes.size()-1;
 		lastSelectedIndex = notes.size()-1;
@@ -417,12 +417,13 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 
 			reloadNotes();
 			// After a deletion, the highlight moves up one row unless it is already on the first
-			// row.
+			// row, and the selection with it.
 			if (selectionY > (statusHeight + 5+topImageHeight)) {
 				System.out.println("filrectH==" + selectionY);
 				System.out.println("f ==" + (statusHeight + 5)+ ((listAreaHeight / 5) <<1));
 				selectionY = selectionY - ( listAreaHeight / 5);
 				scrollIndex=scrollIndex-1;
+				selectedIndex++;
 			}
 			CalenderMidlet.display.setCurrent(this);
 		} else if( c==doneCommand ) {

@@ -106,20 +106,22 @@ public final class ScrollableText {
 			// Content shorter than the view clamps the offset to 0 rather than going negative.
 			scrollOffset = Math.max(0, contentHeight - viewHeight);
 		}
-		// Thumb position scales with the offset; for example 50*100/400 = 12.
-		thumbY = ((scrollOffset * viewHeight)) / contentHeight;
+		// Thumb position scales with the offset; for example 50*100/400 = 12. With no content it
+		// stays at the top.
+		if (contentHeight > 0) {
+			thumbY = ((scrollOffset * viewHeight)) / contentHeight;
+		}
 	}
 
 	public final void setText(final String text) {
 		System.out.println("setText " + text);
 		// scrollBarX doubles as the wrap width, so it must be set before the text. Text with no
-		// non-space character yields no lines, so contentHeight is 0 and the division below throws
-		// ArithmeticException.
+		// non-space character yields no lines, so contentHeight is 0.
 		lines = wrapText(text.trim(), font, scrollBarX);
 		contentHeight = lines.length * (lineSpacing + font.getHeight());
 		// For example, a 100-pixel view over 400 pixels of content gives a 25-pixel thumb, capped
-		// at the view height.
-		thumbLength = Math.min(viewHeight,(viewHeight * viewHeight) / contentHeight);
+		// at the view height, which no content also gives.
+		thumbLength = (contentHeight == 0) ? viewHeight : Math.min(viewHeight,(viewHeight * viewHeight) / contentHeight);
 		thumbY = 0;
 		scrollOffset = 0;
 	}
@@ -149,7 +151,8 @@ public final class ScrollableText {
 
 		while (endOfWord != -1) {
 			str = originalText.substring(index, endOfWord);
-			if(endOfWord<originalText.length()-3){
+			nxtx="";
+			if(endOfWord<originalText.length()-1){
 				nxtx= originalText.substring(endOfWord+1, endOfWord+2);
 			}
 			nxtx.trim();		
@@ -171,7 +174,8 @@ public final class ScrollableText {
 				if(!delimitedSymbol.equalsIgnoreCase(nxtx)) {
 					text.append(str);
 				}
-				currentLineWidth = wordlen;
+				// After "!" the word ends the old line, so the new one starts empty.
+				currentLineWidth = delimitedSymbol.equalsIgnoreCase(nxtx) ? 0 : wordlen;
 
 			} else {
 				if (text.length() > 0) {

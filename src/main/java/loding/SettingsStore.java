@@ -55,7 +55,7 @@ public final class SettingsStore {
 
             // If no record was rewritten, the key is absent and a new record is appended.
             if (returnMessage == "") {
-                addValue(key, value);
+                return addValue(key, value);
             }
             return "";
         } catch (RecordStoreException e) {

@@ -77,8 +77,9 @@ public final class SplashCanvas extends Canvas{
             g.setColor(0xffffff);
             g.drawString("Press any key" , this.getWidth()/2, this.getHeight()-(font.getHeight()+8), Graphics.TOP|Graphics.HCENTER);
     	}
-	            	// Cancelling stops the timed repaints, but the Timer thread itself remains.
+	            	// Cancelling stops the timed repaints, and the Timer's thread with them.
 	            	refreshTask.cancel();
+	            	timer.cancel();
     	}
     	
     	frameCount++;

@@ -113,19 +113,24 @@ public class NotesTest {
 	}
 
 	@Test
-	public void deleteRemovesTheViewedNoteAfterEarlierDeletes() throws Exception {
+	public void deleteRemovesTheViewedNoteAndSelectionStaysOnTheHighlightedRow() throws Exception {
 		add("a");
 		add("b");
 		add("c");
+		add("d");
+		key(-2);
 		key(-2);
 		assertEquals("b", view().getString());
 		command("Delete");
 		waitForScreen(notes);
-		assertEquals("c", view().getString());
+		assertEquals("the highlight moved up to c", "c", view().getString());
 		command("Delete");
 		waitForScreen(notes);
-		assertEquals(Arrays.asList("a"), rows());
-		assertEquals(Arrays.asList("a"), stored());
+		assertEquals(Arrays.asList("d", "a"), rows());
+		assertEquals(Arrays.asList("a", "d"), stored());
+		key(-2);
+		add("e");
+		assertEquals("the second row after a Save", "d", view().getString());
 	}
 
 	@Test

@@ -74,6 +74,16 @@ final class Phone {
 	/** Presses a key and waits until the phone has handled it and repainted. */
 	static void key(int keyCode) throws InterruptedException {
 		display().keyPressed(keyCode);
+		settle();
+	}
+
+	/** Taps the screen and waits until the phone has handled it and repainted. */
+	static void tap(int x, int y) throws InterruptedException {
+		display().pointerPressed(x, y);
+		settle();
+	}
+
+	private static void settle() throws InterruptedException {
 		for (int i = 0; i < 2; i++) {
 			CountDownLatch done = new CountDownLatch(1);
 			CalenderMidlet.display.callSerially(done::countDown);

@@ -77,10 +77,15 @@ public class StartTest {
 			Command back = (Command) field(menu, "backCommand");
 			assertEquals(Command.BACK, back.getCommandType());
 			CalenderMidlet midlet = CalenderMidlet.midlet;
+			int row = (Integer) field(menu, "itemHeight") + 5;
+			tap(menu.getWidth() / 2, (Integer) field(menu, "menuY") + 4 * row + row / 2);
+			assertEquals("a tap below the last item selects nothing", 0, field(menu, "selectedIndex"));
+			assertSame(midlet, MIDletBridge.getCurrentMIDlet());
 			display().commandAction(back, menu);
 			waitFor("MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		} finally {
 			MIDletSystemProperties.applyToJavaSystemProperties = true;
+			System.clearProperty("microedition.platform");
 		}
 	}
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,9 @@ public class TextScreensTest {
 		assertEquals(true, field(menu, "privacyFocused"));
 		key(-5);
 		assertEquals("[" + AppTexts.privacyUrl + "]", requests.toString());
+		Image link = (Image) field(menu, "privacyImage");
+		tap(menu.getWidth() / 2, (Integer) field(menu, "privacyY") + link.getHeight() / 2);
+		assertEquals("a tap opens the same page", 2, Collections.frequency(requests, AppTexts.privacyUrl));
 		key(-7);
 		waitForState(1);
 	}
@@ -101,8 +106,12 @@ public class TextScreensTest {
 		text.setText("a b extraordinary a b");
 		assertArrayEquals(new String[] {"a b", "extraordinary", "a b"}, (String[]) field(text, "lines"));
 		text.setSize(1000, 20);
-		text.setText("first line ! second line");
-		assertArrayEquals(new String[] {"first line", "second line"}, (String[]) field(text, "lines"));
+		text.setText("first line ! second line ! x");
+		assertArrayEquals(new String[] {"first line", "second line", "x"}, (String[]) field(text, "lines"));
+		text.setText(" ");
+		text.scrollDown();
+		assertEquals(0, field(text, "scrollOffset"));
+		new ScrollableText().scrollDown();
 
 		text.setSize(font.stringWidth("word"), 20);
 		text.setText("word word word word word word");
