@@ -31,7 +31,7 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	public static CalenderMidlet midlet;
 	public static String isRFWP = "";
 	public static String pasString = "Yes";
-	public static NoteCanvas NewAppCanvas;
+	public static NoteCanvas noteCanvas;
 	private String recordKey = "CheckADD";
 	private boolean fromServer = false;
 	public static int callBackJuggad;	
@@ -72,7 +72,7 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 			if (CalenderMidlet.isRFWP.equalsIgnoreCase(CalenderMidlet.pasString))
 			{
 				CalenderMidlet.menuCanvas = new MenuCanvas(this);
-				initGameCanvas();
+				initNoteCanvas();
 				initAds();
 				
 			} else {
@@ -92,12 +92,12 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 					CalenderMidlet.isRFWP = CalenderMidlet.pasString;
 					SettingsStore.setValue(recordKey, CalenderMidlet.pasString);
 					CalenderMidlet.menuCanvas = new MenuCanvas(this);
-					initGameCanvas();
+					initNoteCanvas();
 					initAds();
 					
 				} else {
 					CalenderMidlet.menuCanvas = new MenuCanvas(this);
-					initGameCanvas();
+					initNoteCanvas();
 				}
 				
 			}
@@ -116,9 +116,9 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	public void startApp() {
 
 	}
-	private void initGameCanvas()
+	private void initNoteCanvas()
     {
-    	NewAppCanvas = new NoteCanvas(this);
+    	noteCanvas = new NoteCanvas(this);
     }
 
 	public void iOpenUrl(String url) {
@@ -136,8 +136,8 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	public void callMainCanvas() {
 		 display.setCurrent(menuCanvas);
 	}
-	public void callGameCanvas(){
-		display.setCurrent(NewAppCanvas);
+	public void callNoteCanvas(){
+		display.setCurrent(noteCanvas);
 	}
 	/**
 	 * Without the ads flag the app exits at once. Otherwise exit is handed to

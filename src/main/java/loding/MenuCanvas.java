@@ -258,7 +258,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 	                {
 	                    if(selectedIndex==0)
 	                    {
-	                    	CalenderMidlet.display.setCurrent(CalenderMidlet.NewAppCanvas);
+	                    	CalenderMidlet.display.setCurrent(CalenderMidlet.noteCanvas);
 	                    }
 	                    else if(selectedIndex==1)
 	                    {
@@ -364,7 +364,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 			} else if (mode == 2) {
 				if (screenState == 2 || screenState == privacyState) {
 					screenState = 1;
-					midlet.callGameCanvas();
+					midlet.callNoteCanvas();
 				}
 			}
 			break;

@@ -21,7 +21,7 @@ public class NotesTest {
 	public void openNotes() throws Exception {
 		startToMenu();
 		key(-5);
-		notes = CalenderMidlet.NewAppCanvas;
+		notes = CalenderMidlet.noteCanvas;
 		waitForScreen(notes);
 	}
 
@@ -140,8 +140,8 @@ public class NotesTest {
 		assertEquals(Arrays.asList("one", "two"), stored());
 		restart();
 		waitFor("new splash", () -> current() instanceof SplashCanvas);
-		assertNotSame(notes, CalenderMidlet.NewAppCanvas);
-		notes = CalenderMidlet.NewAppCanvas;
+		assertNotSame(notes, CalenderMidlet.noteCanvas);
+		notes = CalenderMidlet.noteCanvas;
 		assertEquals(Arrays.asList("two", "one"), rows());
 	}
 }

@@ -34,7 +34,7 @@ public class StartTest {
 		assertEquals(1, field(menu, "selectedIndex"));
 		key(-1);
 		key(-5);
-		waitForScreen(CalenderMidlet.NewAppCanvas);
+		waitForScreen(CalenderMidlet.noteCanvas);
 	}
 
 	/** Selects Exit and waits until the phone has ended the MIDlet. */
