@@ -29,12 +29,12 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
     }
 	public static MenuCanvas menuCanvas;
 	public static CalenderMidlet midlet;
-	public static String isRFWP = "";
-	public static String pasString = "Yes";
+	public static String adsEnabledFlag = "";
+	public static String adsEnabledValue = "Yes";
 	public static NoteCanvas noteCanvas;
 	private String recordKey = "CheckADD";
 	private boolean fromServer = false;
-	public static int callBackJuggad;	
+	public static int adCallbackState;	
 	
 	/**
 	 * JAD attributes are read in order. The first failure, such as a missing attribute or a
@@ -61,15 +61,15 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 		try {
 			// An IOF of "No" forces the flag to "Yes" before it is read back.
 			if ("No".equalsIgnoreCase(ImageScaler.iof)) {
-				CalenderMidlet.isRFWP = CalenderMidlet.pasString;
-				SettingsStore.setValue(recordKey, CalenderMidlet.pasString);
+				CalenderMidlet.adsEnabledFlag = CalenderMidlet.adsEnabledValue;
+				SettingsStore.setValue(recordKey, CalenderMidlet.adsEnabledValue);
 			}
 			// The stored flag decides which path runs. The store returns "" for a missing key and
 			// null when the store itself fails, which counts as "".
-			CalenderMidlet.isRFWP = SettingsStore.getValue(recordKey);
-			if (CalenderMidlet.isRFWP == null)
-				CalenderMidlet.isRFWP = "";
-			if (CalenderMidlet.isRFWP.equalsIgnoreCase(CalenderMidlet.pasString))
+			CalenderMidlet.adsEnabledFlag = SettingsStore.getValue(recordKey);
+			if (CalenderMidlet.adsEnabledFlag == null)
+				CalenderMidlet.adsEnabledFlag = "";
+			if (CalenderMidlet.adsEnabledFlag.equalsIgnoreCase(CalenderMidlet.adsEnabledValue))
 			{
 				CalenderMidlet.menuCanvas = new MenuCanvas(this);
 				initNoteCanvas();
@@ -87,10 +87,10 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 				}
 				if (s == null)
 					s = "";
-				if (s.equalsIgnoreCase(CalenderMidlet.pasString)) {
+				if (s.equalsIgnoreCase(CalenderMidlet.adsEnabledValue)) {
 					fromServer = true;
-					CalenderMidlet.isRFWP = CalenderMidlet.pasString;
-					SettingsStore.setValue(recordKey, CalenderMidlet.pasString);
+					CalenderMidlet.adsEnabledFlag = CalenderMidlet.adsEnabledValue;
+					SettingsStore.setValue(recordKey, CalenderMidlet.adsEnabledValue);
 					CalenderMidlet.menuCanvas = new MenuCanvas(this);
 					initNoteCanvas();
 					initAds();
@@ -144,7 +144,7 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	 * AdsLauncher.startOnStop.
 	 */
 	public void midpStop() {
-		if (!isRFWP.equalsIgnoreCase(pasString)) {
+		if (!adsEnabledFlag.equalsIgnoreCase(adsEnabledValue)) {
 			destroyApp(true);
 		} else {
 			adsLauncher = new AdsLauncher(this, ImageScaler.smidValue,
@@ -162,7 +162,7 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	 * Both branches show a fresh splash screen.
 	 */
 	public void startMainApp() {
-		if(isRFWP.equalsIgnoreCase(pasString) && !fromServer){
+		if(adsEnabledFlag.equalsIgnoreCase(adsEnabledValue) && !fromServer){
 			SplashCanvas splashCanvas2 = new SplashCanvas(this);
 			display.setCurrent(splashCanvas2);
 		}else {

@@ -62,7 +62,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 		this.midlet = owner;
 		aboutText = new String("If you like our application please support us, by clicking the ads, to provide you with these kind of lovely application in future also.");
 		// adManager must exist before layoutMenu, which reads its top and bottom heights.
-		adManager = AdManager.create(midlet, canvasWidth, canvasHeight, this, this,CalenderMidlet.isRFWP);
+		adManager = AdManager.create(midlet, canvasWidth, canvasHeight, this, this,CalenderMidlet.adsEnabledFlag);
 		textScreen = new ScrollableText();
 		layoutMenu();
 		if(CalenderMidlet.isNokiaAsha501())
@@ -151,10 +151,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 	protected final void paint(Graphics g) 
 	{
 		System.out.println("value of screen:"+screenState);
-		// Every paint re-attaches the ad manager and resets callBackJuggad to 1.
+		// Every paint re-attaches the ad manager and resets adCallbackState to 1.
 		adManager.attach(this);
 		adManager.getTopHeight();
-		CalenderMidlet.callBackJuggad = 1;
+		CalenderMidlet.adCallbackState = 1;
 		
 		g.drawImage(background, 0, 0, Graphics.TOP|Graphics.LEFT);
 		if (screenState == 1) // Menu screen
@@ -461,7 +461,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 	public final void onAdCallback() {
 		System.out.println("advertisementsCallBack in menucanvas");
 		// A value of 2 suppresses the screen change. Each paint resets it to 1.
-		if(CalenderMidlet.callBackJuggad == 2)
+		if(CalenderMidlet.adCallbackState == 2)
 		{
 			return;
 		}
