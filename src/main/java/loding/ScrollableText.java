@@ -141,7 +141,7 @@ public final class ScrollableText {
 		Vector lines = new Vector();
 		StringBuffer text = new StringBuffer();
 		String str = "";
-		String nxtx="";
+		String nextChar="";
 		String delimitedSymbol ="!";
 
 		endOfWord = originalText.indexOf(' ');
@@ -151,19 +151,19 @@ public final class ScrollableText {
 
 		while (endOfWord != -1) {
 			str = originalText.substring(index, endOfWord);
-			nxtx="";
+			nextChar="";
 			if(endOfWord<originalText.length()-1){
-				nxtx= originalText.substring(endOfWord+1, endOfWord+2);
+				nextChar= originalText.substring(endOfWord+1, endOfWord+2);
 			}
-			nxtx.trim();		
+			nextChar.trim();		
 			int wordlen = font.stringWidth(str);
 			currentLineWidth += wordlen;
 			if (text.length() > 0) {
 				currentLineWidth += spaceWidth;
 			}
 			// A word longer than the whole width still goes on a line by itself, unbroken.
-			if ((text.length() > 0 && currentLineWidth > maxLineWidth) || delimitedSymbol.equalsIgnoreCase(nxtx)) {
-				if(delimitedSymbol.equalsIgnoreCase(nxtx)) {
+			if ((text.length() > 0 && currentLineWidth > maxLineWidth) || delimitedSymbol.equalsIgnoreCase(nextChar)) {
+				if(delimitedSymbol.equalsIgnoreCase(nextChar)) {
 					if (text.length() > 0) {
 						text.append(' ');
 					}
@@ -171,11 +171,11 @@ public final class ScrollableText {
 				}
 				lines.addElement(text.toString());
 				text.setLength(0);
-				if(!delimitedSymbol.equalsIgnoreCase(nxtx)) {
+				if(!delimitedSymbol.equalsIgnoreCase(nextChar)) {
 					text.append(str);
 				}
 				// After "!" the word ends the old line, so the new one starts empty.
-				currentLineWidth = delimitedSymbol.equalsIgnoreCase(nxtx) ? 0 : wordlen;
+				currentLineWidth = delimitedSymbol.equalsIgnoreCase(nextChar) ? 0 : wordlen;
 
 			} else {
 				if (text.length() > 0) {
@@ -187,7 +187,7 @@ public final class ScrollableText {
 				break;
 			}
 
-			if(delimitedSymbol.equalsIgnoreCase(nxtx)) {
+			if(delimitedSymbol.equalsIgnoreCase(nextChar)) {
 				// Skips past both the space and the "!".
 				index = endOfWord + 2;		
 			}else {
