@@ -9,9 +9,6 @@ import javax.microedition.midlet.MIDlet;
  * 0 pixels high, drawAd fails, and the other calls do nothing.
  */
 public final class AdManager {
-	/** Set when drawAd fails; 1 means that no ad is available. */
-	public static int lastError;
-
 	public static AdManager create(MIDlet midlet, int width, int height, Canvas canvas,
 			LifecycleListener listener, String flag) {
 		return new AdManager();
@@ -33,7 +30,6 @@ public final class AdManager {
 	}
 
 	public boolean drawAd(Graphics g) {
-		lastError = 1;
 		return false;
 	}
 

@@ -48,8 +48,7 @@ public final class AdsChecker {
 			while ((ch = is.read()) != -1) {
 				sb.append((char) ch);
 			}
-			final String callBackUrl = conn.getHeaderField("VservAppAdsEnabled");
-			return callBackUrl;
+			return conn.getHeaderField("VservAppAdsEnabled");
 		} finally {
 			if (is != null) {
 				is.close();

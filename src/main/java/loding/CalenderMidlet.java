@@ -42,17 +42,16 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	 */
 	public CalenderMidlet() {
 		display = Display.getDisplay(this);
-		CalenderMidlet midlet = this;
 		try {
-		  	ImageScaler.version = "Version " + midlet.getAppProperty("MIDlet-Version");
-		  	midlet.getAppProperty("MIDlet-Vendor");
-		  	ImageScaler.appName = midlet.getAppProperty("MIDlet-Name");
-		  	ImageScaler.smid = midlet.getAppProperty("SMID");
-		  	ImageScaler.stats = midlet.getAppProperty("STATS");
-		  	ImageScaler.iof = midlet.getAppProperty("IOF");
-		  	midlet.getAppProperty("ZID");
-		  	midlet.getAppProperty("IA-X-appID");
-		  	midlet.getAppProperty("WWWD");
+		  	ImageScaler.version = "Version " + getAppProperty("MIDlet-Version");
+		  	getAppProperty("MIDlet-Vendor");
+		  	ImageScaler.appName = getAppProperty("MIDlet-Name");
+		  	ImageScaler.smid = getAppProperty("SMID");
+		  	ImageScaler.stats = getAppProperty("STATS");
+		  	ImageScaler.iof = getAppProperty("IOF");
+		  	getAppProperty("ZID");
+		  	getAppProperty("IA-X-appID");
+		  	getAppProperty("WWWD");
 		  	ImageScaler.smidValue = Integer.parseInt(ImageScaler.smid);
 	  }catch(Exception e){
 	  }

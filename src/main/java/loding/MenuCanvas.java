@@ -60,7 +60,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 		canvasHeight=this.getHeight();
 		canvasWidth=this.getWidth();
 		this.midlet = owner;
-		aboutText = new String("If you like our application please support us, by clicking the ads, to provide you with these kind of lovely application in future also.");
+		aboutText = "If you like our application please support us, by clicking the ads, to provide you with these kind of lovely application in future also.";
 		// adManager must exist before layoutMenu, which reads its top and bottom heights.
 		adManager = AdManager.create(midlet, canvasWidth, canvasHeight, this, this,CalenderMidlet.adsEnabledFlag);
 		textScreen = new ScrollableText();
@@ -179,7 +179,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, Lifecyc
 			boolean adStat = adManager.drawAd(g);
 			if (adStat == false) 
 			{
-				int err = AdManager.lastError;
 				onAdCallback();
 			}
 		}

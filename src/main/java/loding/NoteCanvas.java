@@ -210,11 +210,9 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 				}
 			}else if(noteCount>=6) {
 				k = topVisibleIndex;
-				int tempSelectedIndex=0;
 
 				for(int temp=k ; temp>k-5; temp--){							
-					tempSelectedIndex = temp;		
-					g.drawString(shortNotes[tempSelectedIndex], 5, (((listAreaHeight/5)-font.getHeight())/2)+tempY2, Graphics.LEFT | Graphics.TOP);					
+					g.drawString(shortNotes[temp], 5, (((listAreaHeight/5)-font.getHeight())/2)+tempY2, Graphics.LEFT | Graphics.TOP);					
 					tempY2=tempY2+listAreaHeight/5;				
 				}
 			}
@@ -398,9 +396,8 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 		} else if (label.equals("Save")) {
 			System.out.println("value of savenote no-----" + selectedIndex);
 			String noteText = addTextBox.getString();
-			NoteCanvas midlet = this;
-			midlet.noteStore.addNote(noteText);
-			midlet.reloadNotes();
+			noteStore.addNote(noteText);
+			reloadNotes();
 			noteCount++;		
 
 			CalenderMidlet.display.setCurrent(this);
@@ -448,16 +445,15 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 			CalenderMidlet.display.setCurrent(this);
 		} else if (c==editCommand ) {
 			String text = editTextBox.getString();
-			NoteCanvas midlet = this;
 			// Edited text may be up to 1000 characters, against 250 when adding. The DONE and BACK
 			// commands are recreated each time, so the identity checks above compare against the
 			// latest ones.
 			smsTextBox = new TextBox("-sms-",text,1000, TextField.ANY);
-			midlet.doneCommand = new Command("DONE", Command.OK, 1);
-			midlet.smsBackCommand = new Command("BACK", Command.CANCEL, 0);
-			midlet.smsTextBox.addCommand(doneCommand);
-			midlet.smsTextBox.addCommand(smsBackCommand);
-			midlet.smsTextBox.setCommandListener(this);
+			doneCommand = new Command("DONE", Command.OK, 1);
+			smsBackCommand = new Command("BACK", Command.CANCEL, 0);
+			smsTextBox.addCommand(doneCommand);
+			smsTextBox.addCommand(smsBackCommand);
+			smsTextBox.setCommandListener(this);
 			CalenderMidlet.display.setCurrent(smsTextBox);
 		}
 	}
