@@ -162,11 +162,11 @@ public class CalenderMidlet extends MIDlet implements AppCallbacks{
 	 */
 	public void startMainApp() {
 		if(adsEnabledFlag.equalsIgnoreCase(adsEnabledValue) && !fromServer){
-			SplashCanvas splashCanvas2 = new SplashCanvas(this);
-			display.setCurrent(splashCanvas2);
+			SplashCanvas splashCanvas = new SplashCanvas(this);
+			display.setCurrent(splashCanvas);
 		}else {
-			SplashCanvas splashCanvas2 = new SplashCanvas(this);
-			display.setCurrent(splashCanvas2);
+			SplashCanvas splashCanvas = new SplashCanvas(this);
+			display.setCurrent(splashCanvas);
 		} 
 	}
 		

@@ -233,17 +233,17 @@ public final class NoteCanvas extends Canvas implements CommandListener , Lifecy
 		fullNotes = new String[size];
 		shortNotes = new String[size];
 		for (int i = 0; i < size; i++) {
-			String pref = (String) notes.elementAt(i);
-			System.out.print(" nazish" + pref);
-			fullNotes[i] = pref;
+			String noteText = (String) notes.elementAt(i);
+			System.out.print(" nazish" + noteText);
+			fullNotes[i] = noteText;
 			// Row labels keep only the first 10 characters. The viewer shows the full text.
-			if (pref.length() > 10) {
+			if (noteText.length() > 10) {
 				shortNotes[i] = fullNotes[i].substring(0, 10);
 			} else {
 				shortNotes[i] = fullNotes[i];
 			}
 			System.out.print("listArray[i]" + fullNotes[i]);
-			System.out.println("Nazish " + pref);
+			System.out.println("Nazish " + noteText);
 		}
 		// The window resets to the newest note, and the selection is the note on the highlighted
 		// row. An empty store leaves these at -1, which the select key checks for.
